@@ -1,0 +1,40 @@
+package MrAn;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.midlet.MIDlet;
+
+public abstract class MIDhack extends MIDlet {
+
+	public static MIDhack m;
+	public static Display d;
+
+	public MIDhack() {
+		// Both statics are set before the splash threads start, because the image thread reads
+		// them.
+		m = this;
+		d = Display.getDisplay(this);
+		new SplashScreen(this.getIntProperty("giftime", 10), this.getIntProperty("gifcolor", 16),
+				this.getIntProperty("midtime", 10), this.getIntProperty("midlevel", 10));
+	}
+
+	protected void startApp() {
+
+	}
+
+	/**
+	 * Parses with the given radix, so gifcolor is read as hexadecimal. A missing or malformed
+	 * property yields 3000.
+	 */
+	private final int getIntProperty(String name, int length) {
+		try {
+			return Integer.parseInt(this.getAppProperty(name), length);
+		} catch (Throwable t) {
+			return 3000;
+		}
+	}
+
+	protected abstract void STARTAPP();
+
+	protected abstract void initclone();
+
+}
