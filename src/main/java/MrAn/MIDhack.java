@@ -25,9 +25,9 @@ public abstract class MIDhack extends MIDlet {
 	 * Parses with the given radix, so gifcolor is read as hexadecimal. A missing or malformed
 	 * property yields 3000.
 	 */
-	private final int getIntProperty(String name, int length) {
+	private final int getIntProperty(String name, int radix) {
 		try {
-			return Integer.parseInt(this.getAppProperty(name), length);
+			return Integer.parseInt(this.getAppProperty(name), radix);
 		} catch (Throwable t) {
 			return 3000;
 		}
