@@ -41,10 +41,10 @@ public class SplashScreen extends Canvas implements Runnable {
 		}
 	}
 
-	public SplashScreen(int videoDuration, int backgroundColor, int soundDuration, int volumeLevel) {
+	public SplashScreen(int imageDuration, int backgroundColor, int soundDuration, int volumeLevel) {
 		super.setFullScreenMode(true);
 		this.soundDuration = soundDuration;
-		this.imageDuration = videoDuration;
+		this.imageDuration = imageDuration;
 		this.backgroundColor = backgroundColor;
 		this.volumeLevel = volumeLevel;
 		this.introDone = false;
