@@ -11,7 +11,7 @@ public class App extends MIDhack {
 	}
 
 	protected void STARTAPP() {
-		MIDhack.d.setCurrent(this.form);
+		MIDhack.display.setCurrent(this.form);
 	}
 
 	protected void pauseApp() {

@@ -5,14 +5,14 @@ import javax.microedition.midlet.MIDlet;
 
 public abstract class MIDhack extends MIDlet {
 
-	public static MIDhack m;
-	public static Display d;
+	public static MIDhack midlet;
+	public static Display display;
 
 	public MIDhack() {
 		// Both statics are set before the splash threads start, because the image thread reads
 		// them.
-		m = this;
-		d = Display.getDisplay(this);
+		midlet = this;
+		display = Display.getDisplay(this);
 		new SplashScreen(this.getIntProperty("giftime", 10), this.getIntProperty("gifcolor", 16),
 				this.getIntProperty("midtime", 10), this.getIntProperty("midlevel", 10));
 	}

@@ -64,7 +64,7 @@ public class SplashScreen extends Canvas implements Runnable {
 		// The first thread plays the sound and starts a second thread, which shows the image
 		// and then launches the application.
 		if (this.soundStarted) {
-			MIDhack.d.setCurrent(this);
+			MIDhack.display.setCurrent(this);
 			try {
 				this.videoPlayer = Manager.createPlayer(getClass().getResourceAsStream("/MrAn/Image.jpg"), "image/gif");
 				this.videoPlayer.realize();
@@ -95,8 +95,8 @@ public class SplashScreen extends Canvas implements Runnable {
 			// releases the intro resources.
 			this.introDone = true;
 			try {
-				MIDhack.m.initclone();
-				MIDhack.m.STARTAPP();
+				MIDhack.midlet.initclone();
+				MIDhack.midlet.STARTAPP();
 			} catch (Throwable t) {
 			}
 			return;

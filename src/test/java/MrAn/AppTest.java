@@ -19,7 +19,7 @@ public class AppTest {
 		FileWriter writer = new FileWriter(jad);
 		writer.write("MIDlet-Name: App\nMIDlet-Vendor: MrAn\nMIDlet-Version: 1.0\nMIDlet-1: App,,MrAn.App\n" + properties);
 		writer.close();
-		MIDhack.m = null;
+		MIDhack.midlet = null;
 		org.microemu.app.Headless.main(new String[] { "--rms", "memory", "--appclassloader", "system", "--propertiesjad",
 				jad.getPath(), "MrAn.App" });
 		return (SplashScreen) await(SplashScreen.class);
@@ -27,7 +27,7 @@ public class AppTest {
 
 	private static Displayable await(Class<?> type) throws InterruptedException {
 		for (int i = 0; i < 100; i++, Thread.sleep(50)) {
-			Displayable current = MIDhack.m == null ? null : MIDhack.d.getCurrent();
+			Displayable current = MIDhack.midlet == null ? null : MIDhack.display.getCurrent();
 			if (type.isInstance(current)) {
 				return current;
 			}
@@ -45,7 +45,7 @@ public class AppTest {
 		return new int[] { left[0] & 0xFFFFFF, centre[0] & 0xFFFFFF };
 	}
 
-	/** Each intro hands over before the next test, whose app it would otherwise reach through MIDhack.m. */
+	/** Each intro hands over before the next test, whose app it would otherwise reach through MIDhack.midlet. */
 	@After
 	public void awaitHandOver() throws Exception {
 		await(Form.class);
@@ -83,7 +83,7 @@ public class AppTest {
 				Thread.sleep(10);
 			}
 			assertTrue(System.currentTimeMillis() - started >= 300);
-			assertSame(splash, MIDhack.d.getCurrent());
+			assertSame(splash, MIDhack.display.getCurrent());
 			assertTrue(out.toString(), out.toString().contains("Sound: audio/mp3, 15846 bytes, loop count -1, level 40\nSound: closed"));
 		} finally {
 			System.setOut(console);
